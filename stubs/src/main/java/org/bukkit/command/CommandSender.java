@@ -1,0 +1,11 @@
+// A stand-in for the Bukkit API: whoever types a command
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	void sendMessage(String message);
+
+	void sendMessage(String[] messages);
+
+	boolean hasPermission(String name);
+}
