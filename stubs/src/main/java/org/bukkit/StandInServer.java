@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer implements Server
 {
 	private final List<User>	players	= new ArrayList<>();
-	private final Console		console	= new Console("console");
+	private final Sender		console	= new Sender("console");
 
 	public static void main(String[] args) throws Exception
 	{
@@ -105,12 +105,12 @@ public class StandInServer implements Server
 		console.sendMessage(message);
 	}
 
-	// The console, which holds every permission
-	private static class Console implements CommandSender
+	// Whoever types a command; as the console, it holds every permission
+	private static class Sender implements CommandSender
 	{
 		protected final String	name;
 
-		Console(String name)
+		Sender(String name)
 		{
 			this.name = name;
 		}
@@ -138,7 +138,7 @@ public class StandInServer implements Server
 	}
 
 	// A player online, who holds exactly the permissions it joined with
-	private static class User extends Console implements Player
+	private static class User extends Sender implements Player
 	{
 		private final List<String>	permissions;
 
